@@ -1,0 +1,7 @@
+package com.alsato.WebField;
+
+import org.json.JSONObject;
+
+interface OnCompleteListener {
+    abstract void  result(JSONObject result);
+}

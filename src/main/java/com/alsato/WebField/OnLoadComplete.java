@@ -1,0 +1,5 @@
+package com.alsato.WebField;
+
+public interface OnLoadComplete {
+	abstract void loadJson(String strJson);
+}
