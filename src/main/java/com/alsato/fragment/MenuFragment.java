@@ -38,6 +38,8 @@ import com.alsato.WebField.GetJsonWithCallBack;
 import com.alsato.WebField.GlobalField;
 import com.alsato.WebField.OnLoadComplete;
 
+import net.iharder.Base64;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;

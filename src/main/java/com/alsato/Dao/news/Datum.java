@@ -1,0 +1,21 @@
+package com.alsato.Dao.news;
+
+/** One news item. */
+public class Datum {
+
+	private String title;
+	private String date;
+	private String description;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+}
