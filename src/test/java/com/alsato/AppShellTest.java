@@ -123,6 +123,23 @@ public class AppShellTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedRequestShowsServerIssue() throws Exception {
+		MainActivity main = signIn("rajesh@club.example", "pass1");
+		openFromMenu(main, R.id.lin_changePassword);
+		type(main.findViewById(R.id.edtNewPassword), "pass1");
+		type(main.findViewById(R.id.edtConfirmPassword), "pass1");
+		String api = GlobalField.changeuserpassword;
+		GlobalField.changeuserpassword = GlobalField.Url + "missing";
+		try {
+			main.findViewById(R.id.btnSave).performClick();
+			idle();
+		} finally {
+			GlobalField.changeuserpassword = api;
+		}
+		assertTrue(showed("Server Issue"));
+	}
+
+	@Test
 	public void aCameraPhotoIsUploadedAndServed() throws Exception {
 		MainActivity main = signIn("jignesh@club.example", "pass4");
 		MainActivity.imgvwMenu.performClick();
