@@ -10,22 +10,34 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class ClubServer {
     private static final Path DATA = Path.of("stubs/server/club.json");
     private static final Path GALLERY = Path.of("stubs/server/gallery");
+    /** The stand-in's own key and self-signed certificate for the club's hosts; the tests trust it. */
+    private static final Path KEYSTORE = Path.of("stubs/server/club.p12");
+    private static final char[] KEYSTORE_PASSWORD = "clubstub".toCharArray();
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Set<String> POSTS = Set.of("/api/getLoginStatus", "/api/getUserList",
             "/api/changepassword", "/api/changeUserImage");
@@ -47,18 +59,38 @@ public class ClubServer {
         s.setExecutor(Executors.newCachedThreadPool());
         s.start();
         server = s;
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        tls.createContext("/", ClubServer::handle);
+        tls.setExecutor(Executors.newCachedThreadPool());
+        tls.start();
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = Files.newInputStream(KEYSTORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KEYSTORE_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static void main(String[] args) throws IOException {
         start();
-        System.out.println("Club server listening on http://127.0.0.1:80/ (club.example, club-portal.example)");
+        System.out.println("Club server listening on http://127.0.0.1:80/ and https://127.0.0.1:443/ (club.example, club-portal.example)");
     }
 
     private static void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
-            if (method.equals("POST") && POSTS.contains(path)) {
+            // Sign-in, password, member list and photo requests are taken over HTTPS only.
+            if (method.equals("POST") && POSTS.contains(path) && ex instanceof HttpsExchange) {
                 JsonObject answer;
                 try {
                     JsonElement body = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

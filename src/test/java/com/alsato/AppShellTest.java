@@ -2,17 +2,22 @@ package com.alsato;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -29,11 +34,14 @@ import com.rotaryahmedabad.db.OpenHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -107,7 +115,7 @@ public class AppShellTest extends AppTest {
 		MainActivity main = signIn("hetal@club.example", "pass3");
 		openFromMenu(main, R.id.lin_changePassword);
 		type(main.findViewById(R.id.edtNewPassword), "secret3");
-		type(main.findViewById(R.id.edtConfirmPassword), "other");
+		type(main.findViewById(R.id.edtConfirmPassword), "SECRET3");
 		main.findViewById(R.id.btnSave).performClick();
 		assertTrue(showed("Password & confirm password does not match."));
 
@@ -160,6 +168,46 @@ public class AppShellTest extends AppTest {
 		try (InputStream served = new URL(GlobalField.userimage + "4.png").openStream()) {
 			assertArrayEquals(png.toByteArray(), served.readAllBytes());
 		}
+	}
+
+	/** A picker's provider that knows no file path for its images: the DATA column has no row. */
+	public static class PathlessProvider extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] projection, String selection,
+				String[] args, String order) { return new MatrixCursor(projection); }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection,
+				String[] args) { return 0; }
+	}
+
+	@Test
+	public void aGalleryPickUploadsAReadableFileAndSkipsAMissingOne() throws Exception {
+		MainActivity main = signIn("jignesh@club.example", "pass4");
+		MainActivity.imgvwMenu.performClick();
+		idle();
+		main.findViewById(R.id.imageprofile).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent pick = shadowOf(main).peekNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+		File photo = File.createTempFile("pick", ".png");
+		photo.deleteOnExit();
+		try (OutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG,
+					100, out);
+		}
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File(photo.getPath() + ".missing"))));
+		idle();
+		assertFalse(showed("Profile image updated successfully"));
+
+		Robolectric.setupContentProvider(PathlessProvider.class, "picker");
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://picker" + photo.getPath())));
+		idle();
+		assertTrue(showed("Profile image updated successfully"));
 	}
 
 	@Test

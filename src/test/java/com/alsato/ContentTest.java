@@ -1,10 +1,12 @@
 package com.alsato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +18,15 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 public class ContentTest extends AppTest {
 
@@ -93,5 +102,46 @@ public class ContentTest extends AppTest {
 		assertTrue(showed("No internet connection..."));
 		assertTrue(((MapFragment) main.getFragmentManager().findFragmentById(R.id.map)).getMap()
 				.getMarkers().isEmpty());
+	}
+
+	@Test
+	public void anUnreachableServerShowsServerIssueOnEachScreen() throws Exception {
+		MainActivity main = signIn("rajesh@club.example", "pass1");
+		// Still online, but every list request now goes to a port where nothing listens.
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(closed));
+		try {
+			int[] rows = { R.id.lin_upcoming_event, R.id.lin_News, R.id.lin_whatnew,
+					R.id.lin_Gallery, R.id.lin_Map };
+			for (int row : rows) {
+				ShadowToast.reset();
+				openFromMenu(main, row);
+				assertTrue(showed("Server Issue"));
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			}
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+	}
+
+	@Test
+	public void leavingAScreenBeforeItsAnswerKeepsTheNextOneWorking() throws Exception {
+		MainActivity main = signIn("rajesh@club.example", "pass1");
+		List<Runnable> requests = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(requests::add);
+		openFromMenu(main, R.id.lin_News);
+		openFromMenu(main, R.id.lin_upcoming_event);
+		requests.forEach(Runnable::run);
+		idle();
+		assertEquals(3, ((ListView) main.findViewById(R.id.listView)).getAdapter().getCount());
+		assertFalse(showed("Server Issue"));
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 }

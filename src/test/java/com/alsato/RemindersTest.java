@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,7 +36,9 @@ public class RemindersTest extends AppTest {
 				null, null, null);
 	}
 
+	/** On a phone in Chinese, where AM and PM have other names. */
 	@Test
+	@Config(qualifiers = "zh-rCN")
 	public void aReminderForTomorrowIsStoredListedAlarmedAndNotified() throws Exception {
 		MainActivity main = signIn("rajesh@club.example", "pass1");
 		openFromMenu(main, R.id.lin_addReminder);
@@ -83,6 +86,10 @@ public class RemindersTest extends AppTest {
 		assertTrue(Math.abs(alarm.triggerAtTime - when.getTimeInMillis()) < 1000);
 		Intent fired = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(MyBroadcastReceiver.class.getName(), fired.getComponent().getClassName());
+		// A second reminder for the same member gets its own alarm; the first one stays.
+		type(main.findViewById(R.id.editText), "Dinner");
+		main.findViewById(R.id.imageView2).performClick();
+		assertEquals(2, alarms.getScheduledAlarms().size());
 		alarms.fireAlarm(alarm);
 		idle();
 		Notification shown = shadowOf((NotificationManager) main
@@ -93,7 +100,7 @@ public class RemindersTest extends AppTest {
 		openFromMenu(main, R.id.lin_home);
 		openFromMenu(main, R.id.lin_addReminder);
 		ListView list = main.findViewById(R.id.listView2);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Anniversary", ((com.alsato.Dao.event.ReminderDao) list.getAdapter().getItem(0))
 				.getEvent());
 	}

@@ -2,7 +2,7 @@ package com.alsato.WebField;
 
 public class GlobalField {
 
-	public static String Url = "http://club.example/api/";
+	public static String Url = "https://club.example/api/";
 
 	public static String login_api = Url+"getLoginStatus";
 	public static String forgotpassword = Url+"forgotPassword";

@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class AddReminderFragment extends BaseFragmentForTab {
 
@@ -121,8 +122,9 @@ public class AddReminderFragment extends BaseFragmentForTab {
 				else {
 
 					
+					 // English, as updateTime writes AM and PM in English.
 					 SimpleDateFormat dateFormatFinal = new
-					 SimpleDateFormat("dd-MM-yyyy hh:mm a");
+					 SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
 					 
 
 					try {
@@ -148,6 +150,7 @@ public class AddReminderFragment extends BaseFragmentForTab {
 						
 					} catch (ParseException e) {
 						e.printStackTrace();
+						DialogueManager.showDialogue(mActivity, "Select Correct Time");
 					}
 				}
 			}
@@ -221,6 +224,7 @@ public class AddReminderFragment extends BaseFragmentForTab {
 				dt.notifyDataSetChanged();
 
 			}
+			reminderValues.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -319,7 +323,7 @@ public class AddReminderFragment extends BaseFragmentForTab {
 					UserListingFragment.data2.get(pos).getId());
 			values.put(GlobalField.Table_event_friendName,
 					UserListingFragment.data2.get(pos).getName());
-			db.insert(GlobalField.Table_event, null, values);
+			long reminderId = db.insert(GlobalField.Table_event, null, values);
 
 			ReminderDao dee = new ReminderDao(
 					UserListingFragment.data2.get(pos).getName(), editText
@@ -341,10 +345,9 @@ public class AddReminderFragment extends BaseFragmentForTab {
 			intent.putExtra("pos", UserListingFragment.data2.get(pos).getId());
 			intent.putExtra("Event", editText.getText().toString());
 
+			// The stored reminder's row id keeps each reminder's alarm apart, also for one member.
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(
-					mActivity.getBaseContext(), Integer
-							.parseInt(UserListingFragment.data2.get(pos)
-									.getId()), intent, 0);
+					mActivity.getBaseContext(), (int) reminderId, intent, 0);
 			AlarmManager alarmManager = (AlarmManager) mActivity
 					.getSystemService(Context.ALARM_SERVICE);
 			alarmManager.set(AlarmManager.RTC_WAKEUP, reminderTime,

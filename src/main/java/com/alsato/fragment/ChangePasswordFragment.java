@@ -47,7 +47,7 @@ public class ChangePasswordFragment extends BaseFragmentForTab {
           DialogueManager.showDialogue(mActivity, "Please fill all required fields.");
         } else {
           if (!edtNewPassword.getText().toString()
-              .equalsIgnoreCase(edtConfirmPassword.getText().toString())) {
+              .equals(edtConfirmPassword.getText().toString())) {
             DialogueManager.showDialogue(mActivity, "Password & confirm password does not match.");
           } else if (ConnectionDetector.isConnectingToInternet(mActivity)) {
             callService();
@@ -75,6 +75,11 @@ public class ChangePasswordFragment extends BaseFragmentForTab {
         new GetJsonWithCallBack(jsonObject, GlobalField.changeuserpassword,
             new OnLoadComplete() {
               @Override public void loadJson(String strJson) {
+                // Left (another screen, or a rotation) before the answer came: the dialog went in
+                // onDestroyView and there is nothing to show it on.
+                if (getActivity() == null) {
+                  return;
+                }
                 if (strJson != null) {
                   if (strJson.equalsIgnoreCase("")) {
 
@@ -89,9 +94,13 @@ public class ChangePasswordFragment extends BaseFragmentForTab {
                       } catch (JSONException e1) {
                         e1.printStackTrace();
                       }
-                      DialogueManager.showDialogue(mActivity, str);
-                      edtConfirmPassword.setText("");
-                      edtNewPassword.setText("");
+                      if (str == null) {
+                        DialogueManager.showDialogue(mActivity, "Server Issue");
+                      } else {
+                        DialogueManager.showDialogue(mActivity, str);
+                        edtConfirmPassword.setText("");
+                        edtNewPassword.setText("");
+                      }
                     } catch (Exception e) {
                       Toast.makeText(mActivity, " Fail", Toast.LENGTH_LONG).show();
                     }
@@ -105,6 +114,14 @@ public class ChangePasswordFragment extends BaseFragmentForTab {
       }
     } catch (Exception e) {
       e.printStackTrace();
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (progressDialog != null) {
+      progressDialog.dismiss();
     }
   }
 }

@@ -52,14 +52,32 @@ public class EventFragment extends BaseFragmentForTab {
       GetJsonWithCallBackUrl getJsonWithCallBack = new GetJsonWithCallBackUrl(
           "http://club.example/api/getEventList", null, new OnLoadComplete() {
         @Override public void loadJson(String strJson) {
-          Event event = new Gson().fromJson(strJson, Event.class);
-          mListView.setAdapter(new EventListAdapter(getActivity(), getActivity(), event.getData()));
+          // Left (another screen, or a rotation) before the answer came: the dialog went in
+          // onDestroyView and there is nothing to show it on.
+          if (getActivity() == null) {
+            return;
+          }
+          // A failed request ("") or an answer that is not the list shows "Server Issue".
+          try {
+            Event event = new Gson().fromJson(strJson, Event.class);
+            mListView.setAdapter(new EventListAdapter(getActivity(), getActivity(), event.getData()));
+          } catch (Exception e) {
+            DialogueManager.showDialogue(mActivity, "Server Issue");
+          }
           progressDialog.dismiss();
         }
       });
       getJsonWithCallBack.execute();
     } catch (Exception ex) {
       ex.printStackTrace();
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (progressDialog != null) {
+      progressDialog.dismiss();
     }
   }
 }

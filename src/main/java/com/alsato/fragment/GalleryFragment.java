@@ -69,22 +69,33 @@ public class GalleryFragment extends BaseFragmentForTab {
 
 						@Override
 						public void loadJson(String json) {
+							// Left (another screen, or a rotation) before the answer came: the dialog went in
+							// onDestroyView and there is nothing to show it on.
+							if (getActivity() == null) {
+								return;
+							}
 							Gson gson = new Gson();
-							Gallery1 gallery1 
-										= gson.fromJson(json, Gallery1.class);
-							// Rebuilt on each load. Entry i is the full URL of gallery1.getData()
-							// entry i, which keeps the pager and the strip index-aligned.
-							images = new ArrayList<String>();
-							for (int i = 0; i < gallery1.getData().size(); i++)
-								images.add("http://club-portal.example/files/gallery_image/"
-										+ ((Datum) gallery1.getData().get(i)).getImage());
-							GalleryFullImageAdapter fullImageAdapter = new GalleryFullImageAdapter(
-									gallery1.getData(),images,
-									getActivity(), getActivity(),gallery);
-							mViewPager.setAdapter(fullImageAdapter);
-							GalleryListAdapter galleryListAdapter = new GalleryListAdapter(
-									getActivity(), getActivity(),images);
-							gallery.setAdapter(galleryListAdapter);																					
+							// A failed request ("") or an answer that is not the gallery shows
+							// "Server Issue".
+							try {
+								Gallery1 gallery1 
+											= gson.fromJson(json, Gallery1.class);
+								// Rebuilt on each load. Entry i is the full URL of gallery1.getData()
+								// entry i, which keeps the pager and the strip index-aligned.
+								images = new ArrayList<String>();
+								for (int i = 0; i < gallery1.getData().size(); i++)
+									images.add("http://club-portal.example/files/gallery_image/"
+											+ ((Datum) gallery1.getData().get(i)).getImage());
+								GalleryFullImageAdapter fullImageAdapter = new GalleryFullImageAdapter(
+										gallery1.getData(),images,
+										getActivity(), getActivity(),gallery);
+								mViewPager.setAdapter(fullImageAdapter);
+								GalleryListAdapter galleryListAdapter = new GalleryListAdapter(
+										getActivity(), getActivity(),images);
+								gallery.setAdapter(galleryListAdapter);																					
+							} catch (Exception e) {
+								DialogueManager.showDialogue(mActivity, "Server Issue");
+							}
 							// The dialog is dismissed only after both adapters are set.
 							progressDialog.dismiss();
 						}
@@ -94,5 +105,13 @@ public class GalleryFragment extends BaseFragmentForTab {
 			ex.printStackTrace();
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 	}
 }

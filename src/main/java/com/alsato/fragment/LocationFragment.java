@@ -81,10 +81,21 @@ public class LocationFragment extends BaseFragmentForTab {
 
 						@Override
 						public void loadJson(String json) {
+							// Left (another screen, or a rotation) before the answer came: the dialog went in
+							// onDestroyView and there is nothing to show it on.
+							if (getActivity() == null) {
+								return;
+							}
 							Gson gson = new Gson();
-							Locations locations = gson.fromJson(json,
-									Locations.class);
-							addresses = locations.getData();
+							// A failed request ("") or an answer that is not the list shows
+							// "Server Issue" and adds no markers.
+							try {
+								Locations locations = gson.fromJson(json,
+										Locations.class);
+								addresses = locations.getData();
+							} catch (Exception ex) {
+								DialogueManager.showDialogue(mActivity, "Server Issue");
+							}
 							// Marker errors are swallowed here so the progress dialog below is
 							// still dismissed.
 							try {
@@ -146,8 +157,8 @@ public class LocationFragment extends BaseFragmentForTab {
 									dialog.setCancelable(true);
 									dialog.setPositiveButton("Close", null);
 									AlertDialog alet = dialog.create();
-									dialog.show();
 									alet.setCanceledOnTouchOutside(false);
+									alet.show();
 								}
 							});
 					setInfo();
@@ -195,6 +206,9 @@ public class LocationFragment extends BaseFragmentForTab {
 	public void onDestroyView() {
 
 		super.onDestroyView();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		// Removes the map fragment that lives in the activity's fragment manager when this view
 		// goes away. Any failure is ignored.
 		try {

@@ -43,7 +43,6 @@ import net.iharder.Base64;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -222,13 +221,13 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 			
 			i.setDataAndType(Uri.fromFile(file), "application/pdf");
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			// With no PDF viewer installed, the exception is swallowed and the menu still switches
-			// to the home list below.
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			// With no PDF viewer installed, a message says so and the menu still switches to the
+			// home list below.
 			try {
 				mActivity.startActivity(i);
 			} catch (ActivityNotFoundException e) {
-				
+				DialogueManager.showDialogue(mActivity, "No application found to open the manual.");
 			}
 			
 			mActivity.switchContent(new UserListingFragment(),
@@ -352,8 +351,11 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 					// Downscaled by decodeFile so that both sides stay at or above 512 where the
 					// source allows.
 					bitmap = decodeFile(f, 512, 512);
-					imgProfile.setImageBitmap(bitmap);
-					converToBase64(bitmap);
+					// An unreadable or missing file gives no bitmap, and nothing is shown or sent.
+					if (bitmap != null) {
+						imgProfile.setImageBitmap(bitmap);
+						converToBase64(bitmap);
+					}
 				}
 			}
 
@@ -418,6 +420,11 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 						jsonObject, GlobalField.changeuserimage, new OnLoadComplete() {
 							@Override
 							public void loadJson(String result) {
+								// Left (another screen, or a rotation) before the answer came: the dialog went in
+								// onDestroyView and there is nothing to show it on.
+								if (getActivity() == null) {
+									return;
+								}
 								// A null result shows nothing but still dismisses the progress
 								// dialog. An empty string shows "Server Issue".
 								if (result != null) {
@@ -490,6 +497,7 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 
 			FileInputStream fis = new FileInputStream(f);
 			BitmapFactory.decodeStream(fis, null, o);
+			fis.close();
 
 			int scale = 1;
 			int REQUIRED_WIDTH = WIDTH;
@@ -513,8 +521,9 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 			fis = new FileInputStream(f);
 
 			b = BitmapFactory.decodeStream(fis, null, o2);
+			fis.close();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 
 		return b;
@@ -525,7 +534,8 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 
 	private String getRealPathFromURI(Uri contentUri) {
 
-		// Returns the DATA column of the first row, or null when the query gives no cursor.
+		// Returns the DATA column of the first row, or null when the query gives no cursor, no
+		// row or no such column.
 		// managedQuery ties the cursor to the activity lifecycle.
 		String[] proj = { MediaStore.Images.Media.DATA };
 
@@ -540,10 +550,10 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 
 		if (cursor != null) {
 			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-
-			return cursor.getString(column_index);
+					.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				return cursor.getString(column_index);
+			}
 		}
 		return null;
 
@@ -576,6 +586,11 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
                 return;
             } catch(Exception e) {
                 Log.e("tag", e.getMessage());
+                try {
+                    if (in != null) in.close();
+                    if (out != null) out.close();
+                } catch (IOException closeError) {
+                }
             }
         }
         }
@@ -593,5 +608,13 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
         }
     }
 	
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
 
 }

@@ -49,13 +49,23 @@ public class NewsFragment extends BaseFragmentForTab {
 					new OnLoadComplete() {
 						@Override
 						public void loadJson(String result) {
+							// Left (another screen, or a rotation) before the answer came: the dialog went in
+							// onDestroyView and there is nothing to show it on.
+							if (getActivity() == null) {
+								return;
+							}
 							// The response is parsed directly into News with Gson, and
-							// news.getData() goes to the adapter unchanged.
-							News news = new Gson().fromJson(result, News.class);
+							// news.getData() goes to the adapter unchanged. A failed request ("")
+							// or an answer that is not the list shows "Server Issue".
+							try {
+								News news = new Gson().fromJson(result, News.class);
 
-							mListView.setAdapter(new NewsListAdapter(
-									getActivity(), getActivity(), news
-											.getData()));
+								mListView.setAdapter(new NewsListAdapter(
+										getActivity(), getActivity(), news
+												.getData()));
+							} catch (Exception e) {
+								DialogueManager.showDialogue(mActivity, "Server Issue");
+							}
 							// Dismissed only here, after the adapter is set, so the dialog stays
 							// up until the callback runs.
 							progressDialog.dismiss();
@@ -67,6 +77,14 @@ public class NewsFragment extends BaseFragmentForTab {
 			ex.printStackTrace();
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 	}
 
 }

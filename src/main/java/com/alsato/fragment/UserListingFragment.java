@@ -172,6 +172,11 @@ public class UserListingFragment extends BaseFragmentForTab implements
 
 						@Override
 						public void loadJson(String jsonResultObject) {
+							// Left (another screen, or a rotation) before the answer came: the dialog went in
+							// onDestroyView and there is nothing to show it on.
+							if (getActivity() == null) {
+								return;
+							}
 							if (jsonResultObject != null) {
 								if (!jsonResultObject.equalsIgnoreCase("")) {
 
@@ -237,5 +242,12 @@ public class UserListingFragment extends BaseFragmentForTab implements
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
 
 }

@@ -59,9 +59,19 @@ public class WhatsNewFragment extends BaseFragmentForTab {
             GetJsonWithCallBackUrl service = new GetJsonWithCallBackUrl("http://club.example/api/getWhatsNew", null, new OnLoadComplete() {
                 @Override
                 public void loadJson(String jsonResultObject) {
-                    WhatsNew response = new Gson().fromJson(jsonResultObject, WhatsNew.class);
+                    // Left (another screen, or a rotation) before the answer came: the dialog went in
+                    // onDestroyView and there is nothing to show it on.
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    // A failed request ("") or an answer that is not the list shows "Server Issue".
+                    try {
+                        WhatsNew response = new Gson().fromJson(jsonResultObject, WhatsNew.class);
 
-                    mListView.setAdapter(new WhatsNewListAdapter(getActivity(), getActivity(), response.getData()));
+                        mListView.setAdapter(new WhatsNewListAdapter(getActivity(), getActivity(), response.getData()));
+                    } catch (Exception e) {
+                        DialogueManager.showDialogue(mActivity, "Server Issue");
+                    }
                     // The dialog is closed only after the adapter is set.
                     progressDialog.dismiss();
 
@@ -72,6 +82,14 @@ public class WhatsNewFragment extends BaseFragmentForTab {
             service.execute();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
