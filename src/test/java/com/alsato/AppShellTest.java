@@ -147,14 +147,19 @@ public class AppShellTest extends AppTest {
 		assertTrue(showed("Server Issue"));
 	}
 
-	@Test
-	public void aCameraPhotoIsUploadedAndServed() throws Exception {
-		MainActivity main = signIn("jignesh@club.example", "pass4");
+	/** Taps the photo in the menu and picks item (0 the gallery, 1 the camera); returns what it starts. */
+	private static Intent choosePhotoSource(MainActivity main, int item) {
 		MainActivity.imgvwMenu.performClick();
 		idle();
 		main.findViewById(R.id.imageprofile).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent camera = shadowOf(main).peekNextStartedActivityForResult().intent;
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		return shadowOf(main).peekNextStartedActivityForResult().intent;
+	}
+
+	@Test
+	public void aCameraPhotoIsUploadedAndServed() throws Exception {
+		MainActivity main = signIn("jignesh@club.example", "pass4");
+		Intent camera = choosePhotoSource(main, 1);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 
 		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -185,11 +190,7 @@ public class AppShellTest extends AppTest {
 	@Test
 	public void aGalleryPickUploadsAReadableFileAndSkipsAMissingOne() throws Exception {
 		MainActivity main = signIn("jignesh@club.example", "pass4");
-		MainActivity.imgvwMenu.performClick();
-		idle();
-		main.findViewById(R.id.imageprofile).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent pick = shadowOf(main).peekNextStartedActivityForResult().intent;
+		Intent pick = choosePhotoSource(main, 0);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 
 		File photo = File.createTempFile("pick", ".png");
