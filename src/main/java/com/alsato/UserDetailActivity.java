@@ -25,7 +25,7 @@ public class UserDetailActivity extends Activity implements View.OnClickListener
 			txtpersonaldetailsign;
 	private int personal_selected = 0, family_selected = 0;
 	private TextView udob, uanni, umobile, utelephone, uemail, uaddress,
-			txtBloodGroup, uspouse, uspdob, uspousedob, uspoumobile, uchild1,
+			txtBloodGroup, uspouse, uspdob, uspousebloodgroup, uspoumobile, uchild1,
 			uchild1dob, uchil1bloodgroup, uchild2, uchild2dob,
 			uchil2bloodgroup, uchild3, uchild3dob, uchild3bloodgroup;
 	private RelativeLayout ll1, ll2, rl1, rl3, rl4, rl, rlSpouse, rlchild1, rlchild2,
@@ -33,7 +33,7 @@ public class UserDetailActivity extends Activity implements View.OnClickListener
 	private View view1, view2, view3;
 
 	private Button btncall, btnsms, btnlocation;
-	Datum data3;
+	Datum member;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,119 +56,117 @@ public class UserDetailActivity extends Activity implements View.OnClickListener
 		try {
 			Intent intent = getIntent();
 			Bundle b = intent.getBundleExtra("data");
-			data3 = (Datum) b.getSerializable("data");
+			member = (Datum) b.getSerializable("data");
 
-			txtusename.setText(data3.getName());
+			txtusename.setText(member.getName());
 
-			udob.setText(data3.getDob());
+			udob.setText(member.getDob());
 			// Fields tested with equalsIgnoreCase("") show "xxx" when empty but throw when null,
 			// which ends getData. Fields tested with == null show "xxx" only for null and leave an
 			// empty string blank.
-			if (data3.getPhone().equalsIgnoreCase("")) {
+			if (member.getPhone().equalsIgnoreCase("")) {
 				umobile.setText("xxx");
 			} else {
-				umobile.setText(data3.getPhone());
+				umobile.setText(member.getPhone());
 			}
-			if (data3.getHomePhone() == null) {
+			if (member.getHomePhone() == null) {
 				utelephone.setText("xxx");
 			} else {
-				utelephone.setText((String) data3.getHomePhone());
+				utelephone.setText((String) member.getHomePhone());
 			}
 
-			uemail.setText(data3.getEmail());
+			uemail.setText(member.getEmail());
 			// Null parts concatenate as the text "null". For example, address2 null gives "A1 null
 			// A3 City".
-			uaddress.setText(data3.getAddress1() + " " + data3.getAddress2()
-					+ " " + data3.getAddress3() + " " + data3.getCity());
+			uaddress.setText(member.getAddress1() + " " + member.getAddress2()
+					+ " " + member.getAddress3() + " " + member.getCity());
 
-			if (data3.getSpouceName().equalsIgnoreCase("")) {
+			if (member.getSpouceName().equalsIgnoreCase("")) {
 				uspouse.setText("xxx");
 			} else {
-				uspouse.setText(data3.getSpouceName());
+				uspouse.setText(member.getSpouceName());
 			}
-			if (data3.getSpouceMobile() == null) {
+			if (member.getSpouceMobile() == null) {
 				uspoumobile.setText("xxx");
 			} else {
-				uspoumobile.setText((String) data3.getSpouceMobile());
+				uspoumobile.setText((String) member.getSpouceMobile());
 			}
 
-			if (data3.getSpouceDob() == null) {
+			if (member.getSpouceDob() == null) {
 				uspdob.setText("xxx");
 			} else {
-				uspdob.setText((String) data3.getSpouceDob());
+				uspdob.setText((String) member.getSpouceDob());
 			}
 
-			// uspousedob is bound to the spouse blood group view in getIds, so this fills the
-			// blood group.
-			if (data3.getSpouceBloodGroup().equalsIgnoreCase("")) {
-				uspousedob.setText("xxx");
+			if (member.getSpouceBloodGroup().equalsIgnoreCase("")) {
+				uspousebloodgroup.setText("xxx");
 			} else {
-				uspousedob.setText(data3.getSpouceBloodGroup());
+				uspousebloodgroup.setText(member.getSpouceBloodGroup());
 			}
 
-			if (data3.getChild1Name().equalsIgnoreCase("")) {
+			if (member.getChild1Name().equalsIgnoreCase("")) {
 				uchild1.setText("xxx");
 			} else {
-				uchild1.setText(data3.getChild1Name());
+				uchild1.setText(member.getChild1Name());
 			}
 
-			if (data3.getChild1Dob() == null) {
+			if (member.getChild1Dob() == null) {
 				uchild1dob.setText("xxx");
 			} else {
-				uchild1dob.setText((String) data3.getChild1Dob());
+				uchild1dob.setText((String) member.getChild1Dob());
 			}
-			if (data3.getChild1BloodGroup() == null) {
+			if (member.getChild1BloodGroup() == null) {
 				uchil1bloodgroup.setText("xxx");
 			} else {
-				uchil1bloodgroup.setText(data3.getChild1BloodGroup());
+				uchil1bloodgroup.setText(member.getChild1BloodGroup());
 			}
 
-			if (data3.getChild2Name().equalsIgnoreCase("")) {
+			if (member.getChild2Name().equalsIgnoreCase("")) {
 				uchild2.setText("xxx");
 
 			} else {
-				uchild2.setText(data3.getChild2Name());
+				uchild2.setText(member.getChild2Name());
 			}
-			if (data3.getChild2Dob() == null) {
+			if (member.getChild2Dob() == null) {
 				uchild2dob.setText("xxx");
 
 			} else {
-				uchild2dob.setText((String) data3.getChild2Dob());
+				uchild2dob.setText((String) member.getChild2Dob());
 			}
-			if (data3.getChild2BloodGroup() == null) {
+			if (member.getChild2BloodGroup() == null) {
 				uchil2bloodgroup.setText("xxx");
 
 			} else {
-				uchil2bloodgroup.setText(data3.getChild2BloodGroup());
+				uchil2bloodgroup.setText(member.getChild2BloodGroup());
 			}
-			if (data3.getChild3Name().equalsIgnoreCase("")) {
+			if (member.getChild3Name().equalsIgnoreCase("")) {
 				uchild3.setText("xxx");
 			} else {
-				uchild3.setText(data3.getChild3Name());
+				uchild3.setText(member.getChild3Name());
 			}
-			if (data3.getChild3Dob() == null) {
+			if (member.getChild3Dob() == null) {
 				uchild3dob.setText("xxx");
 			} else {
-				uchild3dob.setText((String) data3.getChild3Dob());
+				uchild3dob.setText((String) member.getChild3Dob());
 			}
-			if (data3.getChild3BloodGroup() == null) {
+			if (member.getChild3BloodGroup() == null) {
 				uchild3bloodgroup.setText("xxx");
 			} else {
-				uchild3bloodgroup.setText(data3.getChild3BloodGroup());
+				uchild3bloodgroup.setText(member.getChild3BloodGroup());
 			}
-			txtBloodGroup.setText(data3.getBloodGroup());
+			txtBloodGroup.setText(member.getBloodGroup());
 			// The URL is the image base plus the member id plus ".png"; id 42 gives base +
 			// "42.png". Memory and file caching are off, 60 is the target width and 0 means no
 			// fallback image.
 			aQuery.id(ivuserImage).image(
-					GlobalField.userimage + data3.getId() + ".png", false,
+					GlobalField.userimage + member.getId() + ".png", false,
 					false, 60, 0);
 
 			uemail.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					// The address is read from the view text at click time, not from data3.
+					// The address is read from the view text at click time, not from member.
 					Intent i = new Intent(Intent.ACTION_SENDTO,
 							Uri.fromParts("mailto", uemail.getText()
 									.toString(), null));
@@ -202,7 +200,7 @@ public class UserDetailActivity extends Activity implements View.OnClickListener
 			uspouse = (TextView) findViewById(R.id.spouseName);
 			uspdob = (TextView) findViewById(R.id.spousedob);
 			uspoumobile = (TextView) findViewById(R.id.spousemobile);
-			uspousedob = (TextView) findViewById(R.id.spousebloodgroup);
+			uspousebloodgroup = (TextView) findViewById(R.id.spousebloodgroup);
 
 			uchild1 = (TextView) findViewById(R.id.childname);
 			uchild1dob = (TextView) findViewById(R.id.Child1dob);
@@ -331,8 +329,8 @@ public class UserDetailActivity extends Activity implements View.OnClickListener
 				// query uses only address3 and city.
 				if (!uaddress.getText().toString().equalsIgnoreCase("")) {
 					Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri
-							.parse("google.navigation:q=" + data3.getAddress3()
-									+ " " + data3.getCity()));
+							.parse("google.navigation:q=" + member.getAddress3()
+									+ " " + member.getCity()));
 					startActivity(intent2);
 				}
 				break;
