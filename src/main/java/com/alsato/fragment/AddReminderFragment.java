@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,11 +56,9 @@ public class AddReminderFragment extends BaseFragmentForTab {
 	String[] memberList;
 	private int selected_pos = 0;
 	private ListView lstReminder;
-	AlarmManager alarmManager1;
-	PendingIntent pendingIntent1;
 	private ArrayList<ReminderDao> array;
 	private EditText editText;
-	ReminderAdapter dt;
+	ReminderAdapter reminderAdapter;
 	private Button addtime;
 	private String strSelectedTime;
 	private ListView lst;
@@ -77,20 +76,20 @@ public class AddReminderFragment extends BaseFragmentForTab {
 		imageView2 = (ImageView) rootView.findViewById(R.id.imageView2);
 		spinnerMemberList = (Spinner) rootView.findViewById(R.id.spinner);
 		lstReminder = (ListView) rootView.findViewById(R.id.listView2);
-		memberList = new String[UserListingFragment.data2.size()];
+		memberList = new String[UserListingFragment.members.size()];
 		editText = (EditText) rootView.findViewById(R.id.editText);
 		addtime = (Button) rootView.findViewById(R.id.addtime);
 		array = new ArrayList<ReminderDao>();
 
 		lst = (ListView) rootView.findViewById(R.id.listView2);
 
-		for (int i = 0; i < UserListingFragment.data2.size(); i++) {
-			memberList[i] = UserListingFragment.data2.get(i).getName();
+		for (int i = 0; i < UserListingFragment.members.size(); i++) {
+			memberList[i] = UserListingFragment.members.get(i).getName();
 		}
 
-		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(mActivity,
+		ArrayAdapter<String> memberAdapter = new ArrayAdapter<String>(mActivity,
 				R.layout.simplespinneritem, memberList);
-		spinnerMemberList.setAdapter(adapter1);
+		spinnerMemberList.setAdapter(memberAdapter);
 
 		spinnerMemberList
 				.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -128,7 +127,7 @@ public class AddReminderFragment extends BaseFragmentForTab {
 					 
 
 					try {
-						Date getDate = dateFormatFinal
+						Date reminderDate = dateFormatFinal
 								.parse(edtDay.getText().toString()
 										+ "-" + edtMonth.getText().toString()
 										+ "-" + edtYear.getText().toString()
@@ -137,12 +136,12 @@ public class AddReminderFragment extends BaseFragmentForTab {
 						
 						Calendar c = Calendar.getInstance();
 				        Date date = c.getTime();//Now date
-						long longDiff = getDate.getTime()-date.getTime();
+						long longDiff = reminderDate.getTime()-date.getTime();
 						Log.e("diff", longDiff+"");
 						long longCurrentTimeInMilli = Calendar.getInstance().getTimeInMillis();
 						
 						// only accept a reminder at least a minute in the future
-						if(longDiff > 60000) {
+						if(longDiff > DateUtils.MINUTE_IN_MILLIS) {
 							setReminderTime(longCurrentTimeInMilli+ longDiff, selected_pos, "1");
 						} else {
 							DialogueManager.showDialogue(mActivity, "Select Correct Time");	
@@ -189,8 +188,8 @@ public class AddReminderFragment extends BaseFragmentForTab {
 		setCurrentDateOnView();
 		
 		getCurrentDateAndTime();
-		dt = new ReminderAdapter(mActivity, array);
-		lst.setAdapter(dt);
+		reminderAdapter = new ReminderAdapter(mActivity, array);
+		lst.setAdapter(reminderAdapter);
 		setData();
 		return rootView;
 	}
@@ -221,7 +220,7 @@ public class AddReminderFragment extends BaseFragmentForTab {
 					array.add(d);
 
 				} while (reminderValues.moveToNext());
-				dt.notifyDataSetChanged();
+				reminderAdapter.notifyDataSetChanged();
 
 			}
 			reminderValues.close();
@@ -320,13 +319,13 @@ public class AddReminderFragment extends BaseFragmentForTab {
 			values.put(GlobalField.Table_event_eventName, editText.getText()
 					.toString());
 			values.put(GlobalField.Table_event_friendId,
-					UserListingFragment.data2.get(pos).getId());
+					UserListingFragment.members.get(pos).getId());
 			values.put(GlobalField.Table_event_friendName,
-					UserListingFragment.data2.get(pos).getName());
+					UserListingFragment.members.get(pos).getName());
 			long reminderId = db.insert(GlobalField.Table_event, null, values);
 
-			ReminderDao dee = new ReminderDao(
-					UserListingFragment.data2.get(pos).getName(), editText
+			ReminderDao reminder = new ReminderDao(
+					UserListingFragment.members.get(pos).getName(), editText
 							.getText().toString(),
 					edtDay.getText()
 							.toString()
@@ -334,15 +333,13 @@ public class AddReminderFragment extends BaseFragmentForTab {
 							+ edtMonth.getText().toString()
 							+ "-"
 							+ edtYear.getText().toString());
-			ArrayList<ReminderDao> arrayList = new ArrayList<ReminderDao>();
-			arrayList.add(dee);
-			array.addAll(arrayList);
-			dt.notifyDataSetChanged();
+			array.add(reminder);
+			reminderAdapter.notifyDataSetChanged();
 			Intent intent = new Intent(mActivity.getBaseContext(),
 					MyBroadcastReceiver.class);
-			intent.putExtra("Friendname", UserListingFragment.data2.get(pos)
+			intent.putExtra("Friendname", UserListingFragment.members.get(pos)
 					.getName());
-			intent.putExtra("pos", UserListingFragment.data2.get(pos).getId());
+			intent.putExtra("pos", UserListingFragment.members.get(pos).getId());
 			intent.putExtra("Event", editText.getText().toString());
 
 			// The stored reminder's row id keeps each reminder's alarm apart, also for one member.

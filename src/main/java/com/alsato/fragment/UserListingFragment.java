@@ -40,8 +40,8 @@ public class UserListingFragment extends BaseFragmentForTab implements
 		View.OnClickListener {
 	private View v;
 	private ListView listisers;
-	public static List<Datum> data2;
-	private List<Datum> tempdata2;
+	public static List<Datum> members;
+	private List<Datum> allMembers;
 	private EditText edtSearch;
 	private int textlength = 0;
 	private Spinner spinner;
@@ -57,10 +57,10 @@ public class UserListingFragment extends BaseFragmentForTab implements
 		v.setFocusableInTouchMode(true);
 		v.requestFocus();
 
-		// data2 is the filtered list the adapter shows; tempdata2 keeps the full set the filter
+		// members is the filtered list the adapter shows; allMembers keeps the full set the filter
 		// reads from.
-		data2 = new ArrayList<Datum>();
-		tempdata2=new ArrayList<Datum>();
+		members = new ArrayList<Datum>();
+		allMembers=new ArrayList<Datum>();
 		spinner = (Spinner) v.findViewById(R.id.spinner);
 
 		listisers = (ListView) v.findViewById(R.id.listisers);
@@ -102,27 +102,27 @@ public class UserListingFragment extends BaseFragmentForTab implements
 					int count) {
 
 				textlength = edtSearch.getText().length();
-				// The list is rebuilt from tempdata2 on every keystroke, so deleting characters
+				// The list is rebuilt from allMembers on every keystroke, so deleting characters
 				// brings rows back.
-				data2.clear();
-				Log.e("data2",""+tempdata2.size());
-				for (int i = 0; i < tempdata2.size(); i++) {
+				members.clear();
+				Log.e("members",""+allMembers.size());
+				for (int i = 0; i < allMembers.size(); i++) {
 					// A missing blood group or profession stays "", which matches only an empty
 					// search.
 					String name = "";
 					if (Selected == 0) {
-						name = tempdata2.get(i).getName();
+						name = allMembers.get(i).getName();
 					} else if (Selected == 1) {
-						if (tempdata2.get(i).getBloodGroup() != null) {
-							name = tempdata2.get(i).getBloodGroup();
+						if (allMembers.get(i).getBloodGroup() != null) {
+							name = allMembers.get(i).getBloodGroup();
 							Log.e("value", "" + name);
 						}
 					} else {
-						if (tempdata2.get(i).getProfession() != null) {
-							name = tempdata2.get(i).getProfession();
+						if (allMembers.get(i).getProfession() != null) {
+							name = allMembers.get(i).getProfession();
 						}
 					}
-					Log.e("name", "" + tempdata2.get(i).getName());
+					Log.e("name", "" + allMembers.get(i).getName());
 					// Prefix test: for the search "ab" and the name "Abhay", subSequence(0, 2)
 					// gives "Ab", which matches. When the search is empty every row matches, so
 					// the full list returns.
@@ -132,12 +132,12 @@ public class UserListingFragment extends BaseFragmentForTab implements
 								.toString()
 								.equalsIgnoreCase(
 										(String) name.subSequence(0, textlength))) {
-							data2.add(tempdata2.get(i));
+							members.add(allMembers.get(i));
 						}
 					}
 				}
-				Log.e("data2",""+data2.size());
-				adapter = new UserListAdapter(getActivity(), data2);
+				Log.e("members",""+members.size());
+				adapter = new UserListAdapter(getActivity(), members);
 				listisers.setAdapter(adapter);
 			}
 
@@ -182,18 +182,18 @@ public class UserListingFragment extends BaseFragmentForTab implements
 
 									Log.e("Response", "" + jsonResultObject);
 
-									Users user1 = new Gson().fromJson(
+									Users users = new Gson().fromJson(
 											jsonResultObject, Users.class);
 
 									// Only status "1" fills the list; any other status leaves it
 									// empty with no message.
-									if (user1.getStatus().equalsIgnoreCase("1")) {
-										data2 = user1.getData();
-										// addAll copies the rows, so clearing data2 later does not
-										// empty tempdata2.
-										tempdata2.addAll(user1.getData());
+									if (users.getStatus().equalsIgnoreCase("1")) {
+										members = users.getData();
+										// addAll copies the rows, so clearing members later does not
+										// empty allMembers.
+										allMembers.addAll(users.getData());
 										adapter = new UserListAdapter(
-												getActivity(), data2);
+												getActivity(), members);
 										listisers.setAdapter(adapter);
 									}
 
