@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.rotaryahmedabad.Adapter.GalleryFullImageAdapter;
 import com.rotaryahmedabad.Adapter.GalleryListAdapter;
 import com.alsato.BaseFragmentForTab;
-import com.alsato.Dao.gallery.Datum;
 import com.alsato.Dao.gallery.Gallery1;
 import com.alsato.R;
 import com.alsato.WebField.ConnectionDetector;
@@ -85,7 +84,7 @@ public class GalleryFragment extends BaseFragmentForTab {
 								images = new ArrayList<String>();
 								for (int i = 0; i < gallery1.getData().size(); i++)
 									images.add("http://club-portal.example/files/gallery_image/"
-											+ ((Datum) gallery1.getData().get(i)).getImage());
+											+ gallery1.getData().get(i).getImage());
 								GalleryFullImageAdapter fullImageAdapter = new GalleryFullImageAdapter(
 										gallery1.getData(),images,
 										getActivity(), getActivity(),gallery);

@@ -1,5 +1,6 @@
 package com.alsato.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -154,8 +155,6 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		File file ; Intent i;
-
 		switch (v.getId()) {
 		case R.id.imageprofile:
 			showDialog();
@@ -211,13 +210,12 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 		// The brochure is copied from assets only when the file is absent, so an existing file
 		// with that name is opened as it is.
 		case R.id.lin_Manual:
-			file = new File("/sdcard/abc.pdf");
+			File file = new File("/sdcard/abc.pdf");
 			if(!file.exists()){
 				CopyAssetsbrochure();
 			}
 			// The copy result is not checked, so the intent is sent for this path either way.
-			file = new File("/sdcard/abc.pdf");
-			 i = new Intent(Intent.ACTION_VIEW);
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			
 			i.setDataAndType(Uri.fromFile(file), "application/pdf");
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -298,8 +296,8 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 					Intent intent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					intent.setType("image/*");
-					// EXTRA_LOCAL_ONLY exists from API 11, hence the check against 10.
-					if (Build.VERSION.SDK_INT > 10) {
+					// EXTRA_LOCAL_ONLY exists from Honeycomb (API 11).
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
 					}
 					startActivityForResult(intent, 99);
@@ -330,7 +328,7 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == getActivity().RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 
 			if (requestCode == 99) {
 				Log.e("Request Code", "" + requestCode);
@@ -363,7 +361,7 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 				if (requestCode == 0) {
 					// On API 21 and above the extras thumbnail is used. Older versions go through
 					// TakePhotoResult with 800 by 800 bounds.
-					if (Build.VERSION.SDK_INT > 20) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						Bitmap photo = (Bitmap) data.getExtras().get("data");
 						imgProfile.setImageBitmap(photo);
 						converToBase64(photo);
@@ -388,8 +386,7 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.PNG, 100, bos);
 
-		byte[] dataTest = bos.toByteArray();
-		profilePic = Base64.encodeBytes(dataTest);
+		profilePic = Base64.encodeBytes(bos.toByteArray());
 
 		if (ConnectionDetector.isConnectingToInternet(mActivity)) {
 			callservice();
@@ -487,7 +484,7 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 	 * power-of-two sample size. For example, a 4000x3000 file with a 512x512 target reaches scale
 	 * 4, because 4000/4/2 = 500 is below 512. The result is 1000x750. A missing file returns null.
 	 */
-	private Bitmap decodeFile(File f, int WIDTH, int HIGHT) {
+	private Bitmap decodeFile(File f, int requiredWidth, int requiredHeight) {
 		Bitmap b = null;
 
 		try {
@@ -500,13 +497,11 @@ public class MenuFragment extends BaseFragmentForTab implements View.OnClickList
 			fis.close();
 
 			int scale = 1;
-			int REQUIRED_WIDTH = WIDTH;
-			int REQUIRED_HIGHT = HIGHT;
 
 			// Doubles scale only while one more halving keeps both sides at or above the target.
 			while (true) {
-				if (o.outWidth / scale / 2 >= REQUIRED_WIDTH
-						&& o.outHeight / scale / 2 >= REQUIRED_HIGHT)
+				if (o.outWidth / scale / 2 >= requiredWidth
+						&& o.outHeight / scale / 2 >= requiredHeight)
 					scale *= 2;
 				else
 					break;
