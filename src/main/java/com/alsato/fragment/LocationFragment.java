@@ -41,7 +41,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class LocationFragment extends BaseFragmentForTab {
 
-	GoogleMap mMapView;
+	GoogleMap mMap;
 	private LayoutInflater inflaterMap;
 	public List<Datum> addresses;
 	ProgressDialog progressDialog;
@@ -56,7 +56,7 @@ public class LocationFragment extends BaseFragmentForTab {
 			// When offline no map is set up and a null view is returned.
 			return null;
 		} else {
-			mMapView = ((MapFragment) mActivity.getFragmentManager()
+			mMap = ((MapFragment) mActivity.getFragmentManager()
 					.findFragmentById(R.id.map)).getMap();
 			inflaterMap = (LayoutInflater) getActivity()
 					.getApplicationContext().getSystemService(
@@ -123,7 +123,7 @@ public class LocationFragment extends BaseFragmentForTab {
 				// marker.
 				try {
 					// the marker title holds the index into addresses
-					mMapView.addMarker(new MarkerOptions()
+					mMap.addMarker(new MarkerOptions()
 							.position(
 									new LatLng(Double.parseDouble(addresses
 											.get(i).getLat()), Double
@@ -131,7 +131,7 @@ public class LocationFragment extends BaseFragmentForTab {
 													.getLong()))).title(i + ""));
 					// Set again on every pass and replaced each time. This is harmless, since the
 					// handler reads the index from the marker title.
-					mMapView
+					mMap
 							.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
 
 								@Override
@@ -156,9 +156,9 @@ public class LocationFragment extends BaseFragmentForTab {
 									dialog.setView(ll);
 									dialog.setCancelable(true);
 									dialog.setPositiveButton("Close", null);
-									AlertDialog alet = dialog.create();
-									alet.setCanceledOnTouchOutside(false);
-									alet.show();
+									AlertDialog alert = dialog.create();
+									alert.setCanceledOnTouchOutside(false);
+									alert.show();
 								}
 							});
 					setInfo();
@@ -173,7 +173,7 @@ public class LocationFragment extends BaseFragmentForTab {
 						Double.parseDouble(addresses.get(0).getLat()),
 						Double.parseDouble(addresses.get(0).getLong())), 14f,
 						0, 0);
-				mMapView.animateCamera(CameraUpdateFactory
+				mMap.animateCamera(CameraUpdateFactory
 						.newCameraPosition(cameraPosition));
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -182,7 +182,7 @@ public class LocationFragment extends BaseFragmentForTab {
 	}
 
 	void setInfo() {
-		mMapView.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
+		mMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
 			@Override
 			public View getInfoWindow(Marker marker) {
