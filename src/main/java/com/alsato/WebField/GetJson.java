@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class GetJson {
 
 	/** Returns the answer's body, or "" on any failure. */
-	public String getJasonData(String url, JSONObject json) {
+	public String getJsonData(String url, JSONObject json) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			if (json != null) {

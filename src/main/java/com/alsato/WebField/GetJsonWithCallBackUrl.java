@@ -37,7 +37,7 @@ public class GetJsonWithCallBackUrl extends AsyncTask<String, String, String> {
 
 
 
-		strJson = new GetJson().getJasonData(URL,Json);
+		strJson = new GetJson().getJsonData(URL,Json);
 
 
 		return null;
