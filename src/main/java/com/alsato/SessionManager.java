@@ -230,9 +230,8 @@ public class SessionManager {
     public static String getUsersFirstName(Context context) {
         String strUserFName = "";
         try {
-            // Reads the PREF_NAME file in mode 0 (MODE_PRIVATE), not the default preferences the
-            // save methods write.
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+            // Reads the private PREF_NAME file, not the default preferences the save methods write.
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             strUserFName = preferences.getString("firstName", "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,7 +247,7 @@ public class SessionManager {
     public static String getUsersLastName(Context context) {
         String strUserLName = "";
         try {
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             strUserLName = preferences.getString("lastName", "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,55 +256,55 @@ public class SessionManager {
     }
 
     public static String getUserCity(Context context) {
-        String strUserName = "";
+        String strCity = "";
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-            strUserName = preferences.getString("city", "");
-            Log.d("UNAME", "" + strUserName);
+            strCity = preferences.getString("city", "");
+            Log.d("UNAME", "" + strCity);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return strUserName;
+        return strCity;
     }
 
     public static String getUserfromage(Context context) {
-        String strUserName = "";
+        String strFromAge = "";
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-            strUserName = preferences.getString("from_age", "");
-            Log.d("UNAME", "" + strUserName);
+            strFromAge = preferences.getString("from_age", "");
+            Log.d("UNAME", "" + strFromAge);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return strUserName;
+        return strFromAge;
     }
 
     public static String getUsertoage(Context context) {
-        String strUserName = "";
+        String strToAge = "";
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-            strUserName = preferences.getString("to_age", "");
-            Log.d("UNAME", "" + strUserName);
+            strToAge = preferences.getString("to_age", "");
+            Log.d("UNAME", "" + strToAge);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return strUserName;
+        return strToAge;
     }
 
     public static String getUserInterestedGender(Context context) {
-        String strUserName = "";
+        String strInterestedGender = "";
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-            strUserName = preferences.getString("i_gender", "");
-            Log.d("UNAME", "" + strUserName);
+            strInterestedGender = preferences.getString("i_gender", "");
+            Log.d("UNAME", "" + strInterestedGender);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return strUserName;
+        return strInterestedGender;
     }
 
 
@@ -313,16 +312,16 @@ public class SessionManager {
      * Same key as getUsersId. Both return "" when no user id was saved or after logout.
      */
     public static String getUserId(Context context) {
-        String strUserName = "";
+        String strUserId = "";
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-            strUserName = preferences.getString("userId", "");
-            Log.d("UNAME", "" + strUserName);
+            strUserId = preferences.getString("userId", "");
+            Log.d("UNAME", "" + strUserId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return strUserName;
+        return strUserId;
     }
 
 
@@ -333,7 +332,7 @@ public class SessionManager {
     public static boolean isLogin(Context mContext) {
         boolean loggedIn = false;
         try {
-            SharedPreferences preferences = mContext.getSharedPreferences(PREF_NAME, 0);
+            SharedPreferences preferences = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             if (!preferences.getString("userId", "").equals("")) {
                 loggedIn = true;
             }
